@@ -179,13 +179,7 @@ public class Eruption extends BukkitRunnable
 		    	    				}
 			            			else
 			            			{
-			            				// Once set, netherPortal stays true for the rest of this
-			            				// run. After the first obsidian column that raises no
-			            				// spike, no later column in the same run raises one.
-			            				if(!netherPortal)
-			            				{
-			            					netherPortal = true;
-			            				}
+			            				netherPortal = false;
 			            			}
 		        				}
 		        				// After a spike, this also turns its middle magma into obsidian,
@@ -277,8 +271,6 @@ public class Eruption extends BukkitRunnable
 		{
 			//liste de variables
 			World world = sender.getWorld();
-			// testOK is not reset between candidate blocks, so magma counted around different
-			// candidates adds up toward 27.
 			int testOK = 0;
 			
 			//nous allons parcourir une zone de demi-longueur 16 de rayon et vers h = 32 pour déterminer les niveaux de magma qu'un volcan
@@ -314,6 +306,7 @@ public class Eruption extends BukkitRunnable
 								}
 							}
 						}
+						testOK=0;
 					}
 				}
 			}
@@ -377,7 +370,7 @@ public class Eruption extends BukkitRunnable
 					// Only the Overworld is accepted, and the world must also be listed in
 					// enableWorlds.
 					if(selectedPlayer.getWorld().getEnvironment() != World.Environment.NORMAL)selectedWorld=null; //si le joueur n'est pas dans l'Overworld, nous ne le sélectionnons pas.
-					ArrayList<String> enableWorlds = new ArrayList<String>(Main.instance.getConfig().getList("enableWorlds"));
+					ArrayList<String> enableWorlds = new ArrayList<String>(Main.instance.getConfig().getStringList("enableWorlds"));
 					if(selectedWorld==null||!enableWorlds.contains(selectedWorld.getName()))continue;
 					
 					//choix au hasard des coordonnées de radar pour l'éruption autour du joueur

@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in of Bukkit's Listener. */
+public interface Listener {
+}
