@@ -56,7 +56,8 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> strings = new ArrayList<>();
-		if (getList(path) != null) for (Object value : getList(path)) strings.add(String.valueOf(value));
+		List<?> list = getList(path);
+		if (list != null) for (Object value : list) strings.add(String.valueOf(value));
 		return strings;
 	}
 }
