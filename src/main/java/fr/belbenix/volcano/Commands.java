@@ -70,6 +70,7 @@ public class Commands implements CommandExecutor{
 												spawnProtect = line.replaceAll("(.*)\\:", "");
 											}
 										}
+										reader.close();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
@@ -78,6 +79,7 @@ public class Commands implements CommandExecutor{
 								}
 								sender.sendMessage(spawnProtect);
 								stopAction = true;
+								Events.coords = null;
 							}
 						}
 						if (stopAction == false){

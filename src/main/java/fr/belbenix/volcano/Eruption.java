@@ -412,15 +412,15 @@ public class Eruption extends BukkitRunnable
 									if(selectedWorld.getBlockAt(xRadar, yVerif-1 , zRadar).getType()==Material.OBSIDIAN
 											&&  selectedWorld.getBlockAt(xRadar, yVerif-2 , zRadar).getType()==Material.OBSIDIAN )
 									{
+										test=0;
 										for(int xHeart=xRadar-1; xHeart<=xRadar+1;xHeart++) //chambre de 3x3x3 sous le niveau du bloc de verification
 										{
 											for(int zHeart=zRadar-1; zHeart<=zRadar+1;zHeart++) //chambre de 3x3x3 sous le niveau du bloc de verification
 											{
 												// A volcano is a three-block obsidian column topped
 												// at yVerif over a 3x3x3 magma chamber from yVerif-5
-												// to yVerif-3. test keeps counting across columns
-												// within one attempt, so it equals 27 at most once
-												// per attempt.
+												// to yVerif-3. test counts the chamber of one column,
+												// so it reaches 27 only if the chamber is full.
 												for(int yHeart=yVerif-5; yHeart<=yVerif-3; yHeart++)
 												{
 													if(selectedWorld.getBlockAt(xHeart, yHeart , zHeart).getType()==Material.MAGMA_BLOCK)
@@ -559,6 +559,7 @@ public class Eruption extends BukkitRunnable
 												spawnProtect = line.replaceAll("(.*)\\:", "");
 											}
 										}
+										reader.close();
 									}
 									catch (IOException e) {e.printStackTrace();}
 					    		}

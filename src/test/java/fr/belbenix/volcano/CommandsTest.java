@@ -65,6 +65,16 @@ class CommandsTest extends StandInTest {
 	}
 
 	@Test
+	void noEruptionNearAVolcanoBehindAPartialChamber() throws Exception {
+		config("distanceMin: 20\ndistanceMax: 21\n");
+		start();
+		run("tp 400 65 400", "fill 399 65 399 401 67 401 MAGMA_BLOCK", "fill 400 68 400 400 70 400 OBSIDIAN");
+		run("fill 396 68 400 396 70 400 OBSIDIAN", "fill 396 65 400 396 65 400 MAGMA_BLOCK"); // one magma block only
+		assertTrue(run("/eruption").contains(EventsTest.BELL + " at world 401.0 70.0 401.0"));
+		assertNull(Events.coords);
+	}
+
+	@Test
 	void eruptionNeedsAListedNormalWorld() throws Exception {
 		start();
 		player.teleport(new Location(new World("world_nether", World.Environment.NETHER), 400, 65, 400));
