@@ -72,9 +72,7 @@ public class Eruption extends BukkitRunnable
 	            
 	            //origine des particules
 	            if(explosionSound<=3)world.spawnParticle(Particle.EXPLOSION_HUGE,posVolcano, 5, 4, 4, 4, 1);
-	            // This is the same object as posVolcano, not a copy.
-	            Location posparticles = posVolcano;
-	            world.spawnParticle(Particle.CAMPFIRE_SIGNAL_SMOKE,posparticles, 750, 0.8, 10, 0.8, 0.01); 
+	            world.spawnParticle(Particle.CAMPFIRE_SIGNAL_SMOKE,posVolcano, 750, 0.8, 10, 0.8, 0.01); 
             
 	          //création de l'entonnoire    
 	            for(int i=X-distMax;i<X+distMax;i++) 
@@ -311,8 +309,7 @@ public class Eruption extends BukkitRunnable
 				}
 			}
 			
-			Object[] zero = null;
-			return zero; 
+			return null;
 		}
         
         /**
@@ -649,7 +646,6 @@ public class Eruption extends BukkitRunnable
 				// some attempt fell in the spawn zone.
 				Bukkit.broadcastMessage(ChatColor.DARK_RED+spawnProtect);
 	   		}//fin de if joueurs connectés
-			Object[] zero = null;
-			return zero; 
+			return null;
 		}	
 }

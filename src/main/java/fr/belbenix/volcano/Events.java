@@ -306,10 +306,8 @@ public class Events implements Listener {
 													Random localisationVolcano = new Random();
 													// nextInt(3) gives 0 to 2, so each offset is 3 to 5
 													// blocks.
-													int Xr21 = localisationVolcano.nextInt(3);
-													int posXR = (3 + Xr21);
-													int Yr21 = localisationVolcano.nextInt(3);
-													int posZR = (3 + Yr21);				
+													int posXR = 3 + localisationVolcano.nextInt(3);
+													int posZR = 3 + localisationVolcano.nextInt(3);				
 													// une fois sur deux, le décalage est dans le sens négatif
 													Random posRep = new Random();
 													// (nextInt(2) - 0.5) * 2 is -1.0 or 1.0, so the cast
