@@ -60,10 +60,10 @@ public class Eruption extends BukkitRunnable
 	            // Values 1 to 3 get their own sound plus the huge explosion. Values 4 to 6 all
 	            // play blaze burn without explosion particles.
 	            int explosionSound = 1+explosion.nextInt(6);
-	            if(explosionSound==1)world.playSound(posVolcano, Sound.ENTITY_GHAST_SHOOT, 20, (float)0.1); 
-	            else if(explosionSound==2)world.playSound(posVolcano, Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 20, (float)0.1);
-	            else if(explosionSound==3)world.playSound(posVolcano, Sound.ENTITY_BLAZE_SHOOT, 20, (float)0.1);
-	            else world.playSound(posVolcano, Sound.ENTITY_BLAZE_BURN, 20, (float)0.1);     
+	            if(explosionSound==1)world.playSound(posVolcano, Sound.ENTITY_GHAST_SHOOT, 20, 0.1F); 
+	            else if(explosionSound==2)world.playSound(posVolcano, Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 20, 0.1F);
+	            else if(explosionSound==3)world.playSound(posVolcano, Sound.ENTITY_BLAZE_SHOOT, 20, 0.1F);
+	            else world.playSound(posVolcano, Sound.ENTITY_BLAZE_BURN, 20, 0.1F);     
 	            
 	            // Bukkit's Location.add changes posVolcano itself. Each run therefore lifts the
 	            // sound and particle origin one block, and the ghast and blaze spawns below follow
@@ -172,7 +172,7 @@ public class Eruption extends BukkitRunnable
 				            			world.getBlockAt(i, k+1, j).setType(Material.MAGMA_BLOCK);
 				            			world.getBlockAt(i, k+2, j).setType(Material.LAVA);
 				            			Location posAlt = new Location(world,i,k+2,j);
-				            			world.playSound(posAlt, Sound.ENTITY_BLAZE_SHOOT, 10, (float)0.2);
+				            			world.playSound(posAlt, Sound.ENTITY_BLAZE_SHOOT, 10, 0.2F);
 				            			world.spawnParticle(Particle.EXPLOSION_NORMAL,posAlt, 5, 4, 4, 4, 1);
 		    	    				}
 			            			else
@@ -430,7 +430,7 @@ public class Eruption extends BukkitRunnable
 													Location posRadar = new Location(selectedWorld,xHeart,yVerif,zHeart);
 													alert++;
 													// Only the first match in an attempt rings the bell.
-													if(alert==1)selectedPlayer.getWorld().playSound(posRadar, Sound.BLOCK_BELL_USE, 20, (float)0.1);
+													if(alert==1)selectedPlayer.getWorld().playSound(posRadar, Sound.BLOCK_BELL_USE, 20, 0.1F);
 												}
 												//fin de verification de la chambre
 											}
@@ -466,7 +466,7 @@ public class Eruption extends BukkitRunnable
 											int lavaYes = lava.nextInt(2);
 											if(lavaYes!=0)
 											{
-												world.playSound(posVolcano, Sound.ENTITY_GHAST_SHOOT, 20, (float)0.1);
+												world.playSound(posVolcano, Sound.ENTITY_GHAST_SHOOT, 20, 0.1F);
 												world.getBlockAt(posVolcX+X, posVolcY+1, posVolcZ+Z).setType(Material.LAVA);
 											}
 										}
@@ -581,7 +581,7 @@ public class Eruption extends BukkitRunnable
 											int lavaYes = lava.nextInt(2);
 											if(lavaYes!=0)
 											{
-												world.playSound(posVolcano, Sound.ENTITY_GHAST_SHOOT, 20, (float)0.1);
+												world.playSound(posVolcano, Sound.ENTITY_GHAST_SHOOT, 20, 0.1F);
 												world.getBlockAt(posVolcX+craterX, posVolcY+1, posVolcZ+craterZ).setType(Material.LAVA);
 											}
 										}
