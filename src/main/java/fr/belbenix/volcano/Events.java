@@ -267,7 +267,7 @@ public class Events implements Listener {
 																if(world.getBlockAt(xRadar,yVerif-2,zRadar).getType() == Material.OBSIDIAN) {
 																	
 																	// recherche du cœur de magma 3x3x3 sous l'obsidienne
-																testPro=0;
+																	testPro=0;
 																	for(int xHeart=xRadar-1;xHeart<=xRadar+1;xHeart++) {
 																		for(int zHeart=zRadar-1;zHeart<=zRadar+1;zHeart++) {
 																			// This mirrors the cube test in onPlaceCoal: the
